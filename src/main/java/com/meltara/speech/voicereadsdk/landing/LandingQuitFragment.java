@@ -46,8 +46,8 @@ import com.meltara.speech.voicereadsdk.dialog.BaseQuitDialog;
 import com.meltara.speech.voicereadsdk.dialog.LandingPageView;
 import com.meltara.speech.voicereadsdk.dialog.LoadingDialog;
 import com.meltara.speech.voicereadsdk.dialog.RewardedQuitDialog;
-import com.meltara.speech.voicereadsdk.http.ApiError;
-import com.meltara.speech.voicereadsdk.http.ApiRequest;
+import com.meltara.speech.voicereadsdk.net.ApiError;
+import com.meltara.speech.voicereadsdk.net.ApiRequest;
 import com.meltara.speech.voicereadsdk.net.ApiService;
 import com.meltara.speech.voicereadsdk.net.EventTracker;
 import com.meltara.speech.voicereadsdk.sdk.SdkManager;
@@ -384,7 +384,7 @@ public class LandingQuitFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiError error) {
+                    public void onError(ApiError error) {
                         MainHandler.HANDLER.removeCallbacks(runnable);
                         loadingDialog.dismiss();
 

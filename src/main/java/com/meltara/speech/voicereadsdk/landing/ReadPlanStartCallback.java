@@ -9,7 +9,7 @@ package com.meltara.speech.voicereadsdk.landing;
 import android.content.Context;
 
 import com.meltara.speech.voicereadsdk.utils.ErrorToastHelper;
-import com.meltara.speech.voicereadsdk.utils.StatsReporter;
+import com.meltara.speech.voicereadsdk.util.StatsReporter;
 import com.meltara.speech.voicereadsdk.bean.resp.UploadReadStartResult;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.ReadPlanData;
 import com.meltara.speech.voicereadsdk.widget.ReadProgressDialog;
@@ -62,7 +62,7 @@ public class ReadPlanStartCallback extends ApiRequest<UploadReadStartResult> {
             ReplyTipsDialog tipsDialog = new ReplyTipsDialog(context, page.landingPageDetails.getAdvertTypeConfig().getReadTipsDialogConfig());
             tipsDialog.callback = new ReplyTipsAction(page, context, readPlan, item);
             tipsDialog.show();
-            StatsReporter.report("read_plan_need_reply_page_view", page.landingPageDetails);
+            StatsReporter.reportLanding("read_plan_need_reply_page_view", page.landingPageDetails);
             return;
         }
         // Show read progress first, open the page once it is dismissed

@@ -11,15 +11,15 @@ import android.view.View;
 
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.core.RewardUtils;
-import com.meltara.speech.voicereadsdk.utils.TipsTextBuilder;
-import com.meltara.speech.voicereadsdk.utils.ReadPlanTracker;
+import com.meltara.speech.voicereadsdk.util.TipsTextBuilder;
+import com.meltara.speech.voicereadsdk.util.ReadPlanTracker;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertDistributeDetails;
 import com.meltara.speech.voicereadsdk.bean.resp.distribute.AdvertTypeData;
 import com.meltara.speech.voicereadsdk.bean.resp.landing.RewardTipsConfig;
 import com.meltara.speech.voicereadsdk.image.ImageLoaderHolder;
 import com.meltara.speech.voicereadsdk.download.AppInstallStatus;
-import com.meltara.speech.voicereadsdk.widget.LandingPageView;
+import com.meltara.speech.voicereadsdk.dialog.LandingPageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class RewardLandingPage extends LandingQuitFragment {
             RewardTipsConfig rewardTipsConfig = landingPageDetails.getRewardTipsConfig();
             tips.add(TipsTextBuilder.build(getContext(), (CharSequence) rewardTipsConfig.getCountdownSuccessTips()));
             tips.add(TipsTextBuilder.build(getContext(), (CharSequence) rewardTipsConfig.getTaskTips()));
-            tipsView.setTextList(tips);
+            countDownSwitcher.setTextList(tips);
 
         } else {
             showCountDownTips(landingPageDetails.getRewardTipsConfig().getTaskTips());
