@@ -121,9 +121,10 @@ public class QuitFlowTest extends LandingTestBase {
         assertFalse(page.isFinishing());
         awaitServer("event landing_quit_dialog_continue_click");
 
-        clickClose("advertDetails.advertType", "\"1\"");
+        page = clickClose("advertDetails.advertType", "\"1\"");
         assertEquals("100 金币", reward(ShadowDialog.getLatestDialog()));
         ShadowDialog.getLatestDialog().findViewById(R.id.xlx_voice_tv_exit).performClick();
+        assertTrue(page.isFinishing());
         awaitServer("event landing_quit_dialog_exit_click");
     }
 
