@@ -42,6 +42,7 @@ public class AdServerStub {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/easily/tasks", exchange -> {
             Map<String, String> query = query(exchange);
+            log("easily tasks " + query.get("userId") + " type " + query.get("easyTaskType"));
             JsonObject byType = easilyTasks.getAsJsonObject(query.get("userId"));
             JsonArray tasks = byType == null ? null : byType.getAsJsonArray(query.get("easyTaskType"));
             JsonObject resp = new JsonObject();

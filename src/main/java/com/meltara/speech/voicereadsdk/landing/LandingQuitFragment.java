@@ -352,12 +352,13 @@ public class LandingQuitFragment extends Fragment {
         }
 
         AtomicBoolean flag = new AtomicBoolean(true);
+        final LoadingDialog loadingDialog = new LoadingDialog(getContext());
         Runnable runnable = () -> {
+            loadingDialog.dismiss();
             if (flag.getAndSet(false)) {
                 callback.onEasilyTaskSkipped();
             }
         };
-        final LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show();
         ApiService.Holder.INSTANCE.getEasilyTasks(easyTaskType,
                         adSlot.getUserId(),

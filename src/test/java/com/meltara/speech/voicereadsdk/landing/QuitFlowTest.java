@@ -102,6 +102,15 @@ public class QuitFlowTest extends LandingTestBase {
         dialog = (LandingPageView) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, dialog.easilyTaskLayout.getVisibility());
+
+        // No answer within 5 s: the server can't log, and so can't answer, while the test holds its log.
+        synchronized (server.received) {
+            clickClose("easyTaskConfig", "{\"easyTaskIsShow\":1,\"easyTaskType\":1}");
+            Dialog loading = ShadowDialog.getLatestDialog();
+            idle(5000);
+            assertFalse(loading.isShowing());
+            assertTrue(ShadowDialog.getLatestDialog() instanceof LandingPageView && ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
