@@ -175,11 +175,9 @@ public class LandingQuitFragment extends Fragment {
                 // The material branch reports the material id together with the remaining close
                 // wait.
                 if (isMaterial) {
-                    LandingPageDetails landingPageDetails = LandingQuitFragment.this.landingPageDetails;
-                    Map<String, Object> params = Collections.singletonMap("closeSurplusMillis", closeWaitMillis);
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("materialId", landingPageDetails.getMaterialConfig().getId());
-                    map.putAll(params);
+                    map.put("closeSurplusMillis", closeWaitMillis);
                     StatsReporter.report("material_quit_click", landingPageDetails.getAdvertDetails(), map);
                 } else {
                     // hasEasilyTask tells whether this click will go on to offer easily tasks.
@@ -363,10 +361,9 @@ public class LandingQuitFragment extends Fragment {
         ApiService.Holder.INSTANCE.getEasilyTasks(easyTaskType,
                         adSlot.getUserId(),
                         adSlot.getExtra())
-                .enqueue(new ApiRequest() {
+                .enqueue(new ApiRequest<EasilyTaskResp>() {
                     @Override
-                    public void onSuccess(Object result) {
-                        EasilyTaskResp resp = (EasilyTaskResp) result;
+                    public void onSuccess(EasilyTaskResp resp) {
                         // Cancels the pending timeout so it cannot fire after a response.
                         MainHandler.HANDLER.removeCallbacks(runnable);
                         loadingDialog.dismiss();
@@ -661,9 +658,8 @@ public class LandingQuitFragment extends Fragment {
         // onQuitClick may overwrite this listener.
         dialog.exitClickListener = (dialog1, which) -> {
             reportQuitExit(LandingQuitFragment.this, showAudio);
-            DialogInterface.OnClickListener clickListener = defaultClickListener;
-            if (clickListener != null) {
-                clickListener.onClick(dialog1, which);
+            if (defaultClickListener != null) {
+                defaultClickListener.onClick(dialog1, which);
             }
         };
         dialog.continueClickListener = (dialog12, which) -> {

@@ -29,7 +29,6 @@ public class ReadPlanOpenTask implements Runnable {
 
     @Override
     public void run() {
-        ReadLandingActivity page = this.page;
         page.startReadPlan(readPlan, new ReadPlanStarter(page, readPlan, new ValueCallback<ReadPlanData.ReadPlan>() {
 
             @Override

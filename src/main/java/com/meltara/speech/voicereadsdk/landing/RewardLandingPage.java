@@ -61,8 +61,8 @@ public class RewardLandingPage extends LandingQuitFragment {
         if (RewardUtils.isRewardTwo(advertDetails.getAdvertTypeData())) {
             ArrayList<CharSequence> tips = new ArrayList<>();
             RewardTipsConfig rewardTipsConfig = landingPageDetails.getRewardTipsConfig();
-            tips.add(TipsTextBuilder.build(getContext(), (CharSequence) rewardTipsConfig.getCountdownSuccessTips()));
-            tips.add(TipsTextBuilder.build(getContext(), (CharSequence) rewardTipsConfig.getTaskTips()));
+            tips.add(TipsTextBuilder.build(getContext(), rewardTipsConfig.getCountdownSuccessTips()));
+            tips.add(TipsTextBuilder.build(getContext(), rewardTipsConfig.getTaskTips()));
             countDownSwitcher.setTextList(tips);
 
         } else {
