@@ -476,7 +476,7 @@ public class LandingQuitFragment extends Fragment {
      * Example: three plans with the first complete merge the reward lists of the other two.
      */
     public AdReward buildReward() {
-        if (TextUtils.equals(advertDetails.getAdvertType(), "15") && advertDetails.getAdvertTypeData().getIsReadPlan() == 1) {
+        if (TextUtils.equals(advertDetails.getAdvertType(), EASILY_READ_ADVERT_TYPE) && advertDetails.getAdvertTypeData().getIsReadPlan() == 1) {
             List<ReadPlanData.ReadPlan> readPlanList = landingPageDetails.getAdvertTypeConfig().getReadPlanData().getReadPlan();
             ArrayList<List<Reward>> rewardList = new ArrayList<>();
             for (int i = 0; i < readPlanList.size(); i++) {
