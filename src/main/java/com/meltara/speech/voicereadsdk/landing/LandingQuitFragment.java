@@ -577,7 +577,7 @@ public class LandingQuitFragment extends Fragment {
     }
 
     public void handleExit() {
-        // Before the reward, the plain quit dialog is shown without the audio flag.
+        // Before the reward, the plain quit dialog is shown without the easily-task flag.
         if (!rewarded) {
             createQuitDialog(false);
             return;
@@ -618,17 +618,17 @@ public class LandingQuitFragment extends Fragment {
      * Binds the quit-dialog config and the reward from buildReward, then shows the dialog; callers
      * may adjust its views afterwards.
      */
-    public LandingPageView createQuitDialog(boolean showAudio) {
+    public LandingPageView createQuitDialog(boolean hasEasilyTask) {
         LandingPageView dialog = new LandingPageView(getContext());
         dialog.bind(
                 landingPageDetails.getAdvertTypeConfig().getQuitDialogConfig(),
                 buildReward()
         );
-        showQuitDialog(dialog, showAudio);
+        showQuitDialog(dialog, hasEasilyTask);
         return dialog;
     }
 
-    public final void showQuitDialog(BaseQuitDialog dialog, final boolean showAudio) {
+    public final void showQuitDialog(BaseQuitDialog dialog, final boolean hasEasilyTask) {
         if (pageListener != null) {
             pageListener.onQuitDialogOpened();
         }
@@ -657,7 +657,7 @@ public class LandingQuitFragment extends Fragment {
         // Reports the exit stat, then delegates to defaultClickListener; callers such as
         // onQuitClick may overwrite this listener.
         dialog.exitClickListener = (dialog1, which) -> {
-            reportQuitExit(LandingQuitFragment.this, showAudio);
+            reportQuitExit(LandingQuitFragment.this, hasEasilyTask);
             if (defaultClickListener != null) {
                 defaultClickListener.onClick(dialog1, which);
             }
@@ -669,33 +669,33 @@ public class LandingQuitFragment extends Fragment {
                 StatsReporter.report(
                         "landing_quit_dialog_continue_click",
                         landingPageDetails.getAdvertDetails(),
-                        buildQuitEventParams(showAudio)
+                        buildQuitEventParams(hasEasilyTask)
                 );
             }
             if (continueClickListener != null) {
                 continueClickListener.onClick(dialog12, which);
             }
         };
-        // The page-view stat carries the same audio flag as the click stats.
+        // The page-view stat carries the same easily-task flag as the click stats.
         dialog.show();
         if (isMaterial) {
             StatsReporter.reportLanding("material_quit_dialog_page_view", landingPageDetails);
         } else {
-            StatsReporter.report("landing_quit_dialog_page_view", landingPageDetails.getAdvertDetails(), buildQuitEventParams(showAudio));
+            StatsReporter.report("landing_quit_dialog_page_view", landingPageDetails.getAdvertDetails(), buildQuitEventParams(hasEasilyTask));
         }
     }
 
     /**
      * Static so QuitDialogClickListener can report the same exit event.
      */
-    public static void reportQuitExit(LandingQuitFragment fragment, boolean showAudio) {
+    public static void reportQuitExit(LandingQuitFragment fragment, boolean hasEasilyTask) {
         if (fragment.isMaterial) {
             StatsReporter.reportLanding("material_quit_dialog_exit_click", fragment.landingPageDetails);
         } else {
             StatsReporter.report(
                     "landing_quit_dialog_exit_click",
                     fragment.landingPageDetails.getAdvertDetails(),
-                    fragment.buildQuitEventParams(showAudio)
+                    fragment.buildQuitEventParams(hasEasilyTask)
             );
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Handles the exit button of the quit dialog that offers an easily task. It first reports the exit
- * click with the audio flag set. If the task checkbox is still checked, it opens the easily dialog
+ * click with the easily-task flag set. If the task checkbox is still checked, it opens the easily dialog
  * activity with the landing details and the task response; otherwise it quits the read plan.
  */
 package com.meltara.speech.voicereadsdk.landing;
