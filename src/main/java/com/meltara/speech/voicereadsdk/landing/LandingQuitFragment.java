@@ -643,7 +643,7 @@ public class LandingQuitFragment extends Fragment {
             }
             autoCountDown = false;
         }
-        dialog.setOnDismissListener(dialog1 -> {
+        dialog.setOnDismissListener(dismissedDialog -> {
             if (wasAutoCountDown) {
                 autoCountDown = true;
                 startRewardTimer();
@@ -656,13 +656,13 @@ public class LandingQuitFragment extends Fragment {
 
         // Reports the exit stat, then delegates to defaultClickListener; callers such as
         // onQuitClick may overwrite this listener.
-        dialog.exitClickListener = (dialog1, which) -> {
+        dialog.exitClickListener = (clickedDialog, which) -> {
             reportQuitExit(LandingQuitFragment.this, hasEasilyTask);
             if (defaultClickListener != null) {
-                defaultClickListener.onClick(dialog1, which);
+                defaultClickListener.onClick(clickedDialog, which);
             }
         };
-        dialog.continueClickListener = (dialog12, which) -> {
+        dialog.continueClickListener = (clickedDialog, which) -> {
             if (isMaterial) {
                 StatsReporter.reportLanding("material_quit_dialog_continue_click", landingPageDetails);
             } else {
@@ -673,7 +673,7 @@ public class LandingQuitFragment extends Fragment {
                 );
             }
             if (continueClickListener != null) {
-                continueClickListener.onClick(dialog12, which);
+                continueClickListener.onClick(clickedDialog, which);
             }
         };
         // The page-view stat carries the same easily-task flag as the click stats.

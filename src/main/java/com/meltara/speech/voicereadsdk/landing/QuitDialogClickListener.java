@@ -20,7 +20,7 @@ public class QuitDialogClickListener implements DialogInterface.OnClickListener 
     public final EasilyTaskResp easilyTaskResp;
 
     @Override
-    public void onClick(DialogInterface dialog1, int which) {
+    public void onClick(DialogInterface clickedDialog, int which) {
         LandingQuitFragment.reportQuitExit(fragment, true);
 
         // The box starts checked, so unchecking it is the only way to quit directly.

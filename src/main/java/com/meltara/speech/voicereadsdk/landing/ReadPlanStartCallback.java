@@ -43,10 +43,10 @@ public class ReadPlanStartCallback extends ApiRequest<UploadReadStartResult> {
     }
 
     @Override
-    public void onSuccess(UploadReadStartResult item) {
+    public void onSuccess(UploadReadStartResult result) {
         page.loadingDialog.dismiss();
         if (forceOpen) {
-            page.openReadPage(context, readPlan, item.getOpenType(), item.getReadUrl(), true);
+            page.openReadPage(context, readPlan, result.getOpenType(), result.getReadUrl(), true);
             return;
         }
         // Open once without any prompt
@@ -54,13 +54,13 @@ public class ReadPlanStartCallback extends ApiRequest<UploadReadStartResult> {
             // Cleared before opening, so only the first successful reply after the flag is set
             // skips the checks below.
             page.openDirectly = false;
-            page.openReadPage(context, readPlan, item.getOpenType(), item.getReadUrl(), false);
+            page.openReadPage(context, readPlan, result.getOpenType(), result.getReadUrl(), false);
             return;
         }
         // No message sending left: ask the user to reply first
-        if (item.getCanSendMsgTimes() < 1) {
+        if (result.getCanSendMsgTimes() < 1) {
             ReplyTipsDialog tipsDialog = new ReplyTipsDialog(context, page.landingPageDetails.getAdvertTypeConfig().getReadTipsDialogConfig());
-            tipsDialog.callback = new ReplyTipsAction(page, context, readPlan, item);
+            tipsDialog.callback = new ReplyTipsAction(page, context, readPlan, result);
             tipsDialog.show();
             StatsReporter.reportLanding("read_plan_need_reply_page_view", page.landingPageDetails);
             return;
@@ -69,10 +69,10 @@ public class ReadPlanStartCallback extends ApiRequest<UploadReadStartResult> {
         if (readPlan.getTotalReadTimes() > 0) {
             ReadProgressDialog progressDialog = new ReadProgressDialog(context, readPlan.getTargetReadTimes(),
                     readPlan.getTotalReadTimes(), readPlan.getHasReadList());
-            progressDialog.setOnDismissListener(new ReadProgressDismissListener(page, context, readPlan, item));
+            progressDialog.setOnDismissListener(new ReadProgressDismissListener(page, context, readPlan, result));
             progressDialog.show();
             return;
         }
-        page.openReadPage(context, readPlan, item.getOpenType(), item.getReadUrl(), false);
+        page.openReadPage(context, readPlan, result.getOpenType(), result.getReadUrl(), false);
     }
 }

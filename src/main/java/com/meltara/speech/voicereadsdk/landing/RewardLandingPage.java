@@ -96,15 +96,15 @@ public class RewardLandingPage extends LandingQuitFragment {
     public LandingPageView createQuitDialog(boolean hasEasilyTask) {
         LandingPageView quitView = super.createQuitDialog(hasEasilyTask);
         AdvertDistributeDetails advertDetails = landingPageDetails.getAdvertDetails();
-        AdvertTypeData item = advertDetails.getAdvertTypeData();
+        AdvertTypeData advertTypeData = advertDetails.getAdvertTypeData();
 
         // All four conditions must hold: advert type "3", task type not 2, not an experience task,
         // and readNoReward not 1. Otherwise rewardImageView is left as the base method returned
         // it.
         if (TextUtils.equals(advertDetails.getAdvertType(), "3")
-                && item.getTaskType() != 2
-                && item.getIsExperience() != 1
-                && item.getReadNoReward() != 1) {
+                && advertTypeData.getTaskType() != 2
+                && advertTypeData.getIsExperience() != 1
+                && advertTypeData.getReadNoReward() != 1) {
             ImageLoaderHolder.getInstance().loadImage(getContext(), R.drawable.xlx_voice_quit_diloag_reward_title, quitView.rewardImageView);
         }
 
