@@ -313,7 +313,6 @@ public class LandingQuitFragment extends Fragment {
                         // Any other type shows the in-place quit dialog with its easily-task row
                         // visible and pre-checked.
                         LandingPageView dialog = createQuitDialog(true);
-                        resp.getEasyTaskData().get(0);
                         dialog.easilyTaskLayout.setVisibility(View.VISIBLE);
                         dialog.easilyTaskCheckBox.setChecked(true);
                         dialog.easilyTaskCheckBox.setOnCheckedChangeListener(new EasilyTaskCheckedChangeListener(LandingQuitFragment.this));
